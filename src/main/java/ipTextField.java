@@ -33,6 +33,13 @@ class ipTextField extends TextField implements KeyListener
 
 	public void keyReleased(KeyEvent e)
    {
+           // This check runs once the key has taken effect, so a value above 255 becomes "255"
+           // as it is typed.
+           if(this.getText().length() > 0)  {  
+           	if(Integer.parseInt(this.getText()) > 255)   {
+           		this.setText("255");
+           	}
+           }  
 	}
 
 	public void keyTyped(KeyEvent e)
@@ -55,18 +62,12 @@ class ipTextField extends TextField implements KeyListener
             } else {
                String selText = this.getSelectedText();
 					// A digit is refused once the text would exceed the column count, unless it is
-					// replacing selected text. With 3 columns that gives at most three digits.
-					if (selText == null &&
+					// replacing selected text (none selected gives null or ""). With 3 columns that
+					// gives at most three digits.
+					if ((selText == null || selText.length() == 0) &&
                   this.getText().length () > this.getColumns () - 1)
 						e.consume ();
             }
-           // This check sees the text as it was before the current key takes effect, so it only
-           // clamps values already above 255 down to "255".
-           if(this.getText().length() > 0)  {  
-           	if(Integer.parseInt(this.getText()) > 255)   {
-           		this.setText("255");
-           	}
-           }  
 		}	
 	}
 }
