@@ -207,11 +207,9 @@ public class bpme extends Applet {
 				int [] mask = new int[4];
 				byte [] broadcast = new byte[4];
 				
-				// mask stays all zero, so this yields the limited broadcast address
 				for(int i = 0; i < 4; i++)
 				{
-					// With mask[i] = 0 the formula becomes ~0 & 0xff = 0xff, so every byte is 255
-					// whatever the local address is.
+					mask[i] = Integer.parseInt(subnet[i].getText());
 					broadcast[i] = (byte)(((mask[i] & addr[i]) | ~(mask[i])) & (0xff));
 				}
 				

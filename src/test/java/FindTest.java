@@ -1,0 +1,61 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Button;
+import java.awt.EventQueue;
+import java.awt.Frame;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The find button and the list, run in a network namespace with only loopback (see the pom). */
+class FindTest {
+	private Frame f;
+	private Button find;
+	private java.awt.List list;
+
+	@BeforeEach
+	void open() throws Exception {
+		f = Ui.open();
+		find = Ui.all(f, Button.class).get(0);
+		list = Ui.all(f, java.awt.List.class).get(0);
+	}
+
+	@AfterEach
+	void close() {
+		f.dispose();
+	}
+
+	private void findWith(String... names) throws Exception {
+		Process unit = Ui.standIn(names);
+		try {
+			Ui.press(find);
+		} finally {
+			unit.destroy();
+			unit.waitFor();
+		}
+	}
+
+	@Test
+	void eachReplyAddsAddressAndName() throws Exception {
+		findWith("Unit A", "Unit B");
+		assertTrue(list.isEnabled());
+		assertArrayEquals(new String[] {"127.0.0.1 Unit A", "127.0.0.1 Unit B"}, list.getItems());
+	}
+
+	@Test
+	void withNoUnitTheListIsEmptiedAndEnabled() throws Exception {
+		Ui.press(find);
+		assertTrue(list.isEnabled());
+		assertEquals(0, list.getItemCount());
+	}
+
+	@Test
+	void anEmptyMaskFieldEndsTheSearchBeforeTheList() throws Exception {
+		String[] before = list.getItems();
+		EventQueue.invokeAndWait(() -> Ui.all(f, ipTextField.class).get(2).setText(""));
+		Ui.press(find);
+		assertFalse(list.isEnabled());
+		assertArrayEquals(before, list.getItems());
+	}
+}
