@@ -1,8 +1,13 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Button;
+import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Label;
+import java.awt.Window;
+import java.awt.event.ItemEvent;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -57,5 +62,26 @@ class FindTest {
 		Ui.press(find);
 		assertFalse(list.isEnabled());
 		assertArrayEquals(before, list.getItems());
+	}
+
+	@Test
+	void selectingAFoundUnitShowsItsAddressWhenNoBrowserOpens() throws Exception {
+		findWith("Unit A");
+		EventQueue.invokeAndWait(() -> {
+			list.select(0);
+			list.dispatchEvent(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, list.getItem(0), ItemEvent.SELECTED));
+		});
+		Dialog[] box = new Dialog[1];
+		Ui.waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof Dialog && "Error opening browser".equals(((Dialog) w).getTitle()) && w.isShowing())
+					box[0] = (Dialog) w;
+			return box[0] != null;
+		});
+		String text = Ui.all(box[0], Label.class).stream().map(Label::getText).collect(Collectors.joining("\n"));
+		assertTrue(text.contains("http://127.0.0.1/"), text);
+
+		Ui.press(Ui.all(box[0], Button.class).get(0));
+		assertFalse(box[0].isDisplayable());
 	}
 }
