@@ -5,7 +5,6 @@ import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Label;
-import java.awt.Window;
 import java.awt.event.ItemEvent;
 import java.util.stream.Collectors;
 
@@ -71,17 +70,11 @@ class FindTest {
 			list.select(0);
 			list.dispatchEvent(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, list.getItem(0), ItemEvent.SELECTED));
 		});
-		Dialog[] box = new Dialog[1];
-		Ui.waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof Dialog && "Error opening browser".equals(((Dialog) w).getTitle()) && w.isShowing())
-					box[0] = (Dialog) w;
-			return box[0] != null;
-		});
-		String text = Ui.all(box[0], Label.class).stream().map(Label::getText).collect(Collectors.joining("\n"));
+		Dialog box = (Dialog) Ui.showing("Error opening browser");
+		String text = Ui.all(box, Label.class).stream().map(Label::getText).collect(Collectors.joining("\n"));
 		assertTrue(text.contains("http://127.0.0.1/"), text);
 
-		Ui.press(Ui.all(box[0], Button.class).get(0));
-		assertFalse(box[0].isDisplayable());
+		Ui.press(Ui.all(box, Button.class).get(0));
+		assertFalse(box.isDisplayable());
 	}
 }

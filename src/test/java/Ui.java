@@ -1,8 +1,10 @@
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -16,14 +18,21 @@ class Ui {
 
 	static Frame open() throws Exception {
 		bpme.main(new String[0]);
-		Frame[] shown = new Frame[1];
+		Frame f = (Frame) showing(TITLE);
+		EventQueue.invokeAndWait(() -> {});
+		return f;
+	}
+
+	/** Waits for the newest showing frame or dialog with this title. */
+	static Window showing(String title) throws InterruptedException {
+		Window[] shown = new Window[1];
 		waitFor(() -> {
-			for (Frame f : Frame.getFrames())
-				if (TITLE.equals(f.getTitle()) && f.isShowing())
-					shown[0] = f;
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && (w instanceof Frame && title.equals(((Frame) w).getTitle())
+						|| w instanceof Dialog && title.equals(((Dialog) w).getTitle())))
+					shown[0] = w;
 			return shown[0] != null;
 		});
-		EventQueue.invokeAndWait(() -> {});
 		return shown[0];
 	}
 
