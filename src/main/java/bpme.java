@@ -18,6 +18,7 @@ import java.awt.event.ItemListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.net.InetAddress;
+import java.net.SocketException;
 import java.net.URI;
 import java.net.UnknownHostException;
 
@@ -225,9 +226,10 @@ public class bpme extends Applet {
 				{
 					gtp = new udpip(broadcastIp, port);
 					// The udpip constructor returns early with a null socket when the
-					// DatagramSocket cannot be opened. The search is abandoned in that case.
+					// DatagramSocket cannot be opened. The search is abandoned in that case, and
+					// closeUDP below clears gtp so the next click opens a socket again.
 					if (gtp.s == null)
-						return;
+						throw new SocketException("Cannot open a UDP socket");
 				}
 								
 				ips.enable();
@@ -261,13 +263,21 @@ public class bpme extends Applet {
 				
 			}
 
-			catch ( UnknownHostException e1 )	{}
-			catch(Exception e1) {}
+			catch ( UnknownHostException e1 )	{ searchFailed(e1); }
+			catch(Exception e1) { searchFailed(e1); }
 			
-			// This runs after the loop ends, and also when an exception is swallowed, so the
+			// This runs after the loop ends, and also when an exception is caught, so the
 			// socket does not outlive one search.
 			closeUDP();
 		}	
+
+		// A failed search is reported on standard output and in a message box, as a failed
+		// browser start is.
+		private void searchFailed(Exception e1)	{
+			String temp = "Search failed - " + e1;
+			System.out.println(temp);
+			new MsgBox(null, temp, "Error finding units", MsgBox.MB_OK, null).show();
+		}
 	}		
 
 	private byte cmd_ = 0;

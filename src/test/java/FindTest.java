@@ -55,12 +55,14 @@ class FindTest {
 	}
 
 	@Test
-	void anEmptyMaskFieldEndsTheSearchBeforeTheList() throws Exception {
+	void anEmptyMaskFieldEndsTheSearchBeforeTheListAndSaysSo() throws Exception {
 		String[] before = list.getItems();
 		EventQueue.invokeAndWait(() -> Ui.all(f, ipTextField.class).get(2).setText(""));
 		Ui.press(find);
+		Dialog box = (Dialog) Ui.showing("Error finding units");
 		assertFalse(list.isEnabled());
 		assertArrayEquals(before, list.getItems());
+		Ui.press(Ui.all(box, Button.class).get(0));
 	}
 
 	@Test
