@@ -198,8 +198,14 @@ public class bpme extends Applet {
 		}
 	}		
 	
-	class buttonListener implements ActionListener	{
+	class buttonListener implements ActionListener, Runnable	{
 		public void actionPerformed(ActionEvent e)		{
+			// The search waits up to 3000 ms for each reply, so it runs on its own thread and the
+			// window keeps answering. run is synchronized, so searches still go one at a time.
+			new Thread(this).start();
+		}
+
+		public synchronized void run()		{
 			//send udp out to bpme and display the responses to the ips box
 			try {				
 				//Get the local address

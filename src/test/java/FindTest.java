@@ -34,6 +34,7 @@ class FindTest {
 		Process unit = Ui.standIn(names);
 		try {
 			Ui.press(find);
+			Ui.waitFor(() -> list.isEnabled() && list.getItemCount() == names.length);
 		} finally {
 			unit.destroy();
 			unit.waitFor();
@@ -48,10 +49,11 @@ class FindTest {
 	}
 
 	@Test
-	void withNoUnitTheListIsEmptiedAndEnabled() throws Exception {
+	void withNoUnitTheListIsEmptiedAndEnabledWhileTheWindowKeepsAnswering() throws Exception {
+		long start = System.nanoTime();
 		Ui.press(find);
-		assertTrue(list.isEnabled());
-		assertEquals(0, list.getItemCount());
+		assertTrue(System.nanoTime() - start < 1_000_000_000L, "the search held the event thread");
+		Ui.waitFor(() -> list.isEnabled() && list.getItemCount() == 0);
 	}
 
 	@Test
