@@ -26,7 +26,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JList;
 
 public class bpme extends Applet {
-	public udpip gtp = null;
+	public udpip udp = null;
 	int port = 0;
 	byte cmd = 0x00;
 	byte [] cmdStr = new byte[18];
@@ -227,14 +227,14 @@ public class bpme extends Applet {
 				cmd = (byte)0xe5;
 				
 				// The socket is created only when none exists. closeUDP at the end of each search
-				// resets gtp to null, so every click opens a fresh socket.
-				if (broadcastIp != null && gtp == null)
+				// resets udp to null, so every click opens a fresh socket.
+				if (broadcastIp != null && udp == null)
 				{
-					gtp = new udpip(broadcastIp, port);
+					udp = new udpip(broadcastIp, port);
 					// The udpip constructor returns early with a null socket when the
 					// DatagramSocket cannot be opened. The search is abandoned in that case, and
-					// closeUDP below clears gtp so the next click opens a socket again.
-					if (gtp.s == null)
+					// closeUDP below clears udp so the next click opens a socket again.
+					if (udp.s == null)
 						throw new SocketException("Cannot open a UDP socket");
 				}
 								
@@ -244,13 +244,13 @@ public class bpme extends Applet {
 				// bytes left at zero.
 				cmdStr_ = new byte[4];
 				cmdStr_[3] = cmd;
-				gtp.send(cmdStr_, cmdStr_.length);
+				udp.send(cmdStr_, cmdStr_.length);
 				
 				// Replies are collected until none arrives within 3000 ms, since receive returns
 				// null on timeout. Each reply buffer is 130 bytes long.
 				while(true)
 				{
-					resp_ = gtp.receive(130, 3000);
+					resp_ = udp.receive(130, 3000);
 					if (resp_ == null)
 						break;
 					
@@ -261,7 +261,7 @@ public class bpme extends Applet {
 					
 					// Each entry is "address name". The list listener relies on the first space to
 					// split the address back out.
-					ips.addItem(gtp.rcvaddr.getHostAddress() + " " + unitName);
+					ips.addItem(udp.rcvaddr.getHostAddress() + " " + unitName);
 					
 					Thread.yield();
 					
@@ -297,18 +297,18 @@ public class bpme extends Applet {
    {
 	   try
         {
-	    if(gtp != null)
+	    if(udp != null)
 	    {
-		  gtp.disconnect();
-		  gtp = null;
+		  udp.disconnect();
+		  udp = null;
 	    }
         }
         catch(Exception ee)
         {}
         finally
         {
-	    // gtp is cleared even if disconnect throws.
-	    gtp = null;
+	    // udp is cleared even if disconnect throws.
+	    udp = null;
         }
     }
 
@@ -340,8 +340,8 @@ public class bpme extends Applet {
 	}
 
 	public void destroy()	{
-		if (gtp != null)
-			gtp.disconnect();
+		if (udp != null)
+			udp.disconnect();
 	}
 
 }
