@@ -242,21 +242,21 @@ public class bpme extends Applet {
 				ips.removeAll();
 				// A 4-byte request is sent with the command in the last byte and the other three
 				// bytes left at zero.
-				cmdStr_ = new byte[4];
-				cmdStr_[3] = cmd;
-				udp.send(cmdStr_, cmdStr_.length);
+				cmdStr = new byte[4];
+				cmdStr[3] = cmd;
+				udp.send(cmdStr, cmdStr.length);
 				
 				// Replies are collected until none arrives within 3000 ms, since receive returns
 				// null on timeout. Each reply buffer is 130 bytes long.
 				while(true)
 				{
-					resp_ = udp.receive(130, 3000);
-					if (resp_ == null)
+					resp = udp.receive(130, 3000);
+					if (resp == null)
 						break;
 					
 					// The unit name is read from offset 106 of the reply up to the first zero
 					// byte. If there is no zero byte, the name is left empty.
-					String unitName = new String(resp_).substring(106);
+					String unitName = new String(resp).substring(106);
 					unitName = (unitName.indexOf(0x00) == -1)? "" : unitName.substring(0, unitName.indexOf(0x00));
 					
 					// Each entry is "address name". The list listener relies on the first space to
@@ -286,9 +286,6 @@ public class bpme extends Applet {
 		}
 	}		
 
-	private byte cmd_ = 0;
-	private byte[] cmdStr_;
-	private byte[] resp_ = new byte[512];
 	private JList lbAvailIPs_;
 	private DefaultListModel availIPsList_;
     //------------------------------------------------------------
