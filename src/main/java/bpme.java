@@ -176,14 +176,12 @@ public class bpme extends Applet {
 				// This takes the text before the first space. If an item had no space, indexOf
 				// would return -1 and substring would throw.
 				ipAddr = ipAddr.substring(0, ipAddr.indexOf(' '));
-				String[] cmd = {"iexplore", "http://" + ipAddr};
 				
 				try {	
-					String url = cmd[1];
-					Desktop.getDesktop().browse(URI.create(url));
+					Desktop.getDesktop().browse(URI.create("http://" + ipAddr));
 				}	catch (Exception x1)	{
-					String temp = new String("Error opening browser - Please Enter address in\n\tbrowser as http://" + ipAddr + "/");
-					String temp2 = new String("Web Browser not in path - Please Enter address \n    in browser as http://" + ipAddr + "/");
+					String temp = "Error opening browser - Please Enter address in\n\tbrowser as http://" + ipAddr + "/";
+					String temp2 = "Web Browser not in path - Please Enter address \n    in browser as http://" + ipAddr + "/";
 					
 					System.out.println();
 					System.out.println(temp);
